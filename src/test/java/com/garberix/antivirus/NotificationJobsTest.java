@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -30,20 +32,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NotificationJobsTest.StopRecorder.class)
 public class NotificationJobsTest {
+    /** Robolectric's own shadow keeps only the last package stopped. */
+    @Implements(ActivityManager.class)
+    public static class StopRecorder extends ShadowActivityManager {
+        static final List<String> stopped = new ArrayList<String>();
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            stopped.add(packageName);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private Intent serviceIntent;
     private ServiceController<BackgroundMainService> service;
 
     @Before
     public void startApp() {
+        StopRecorder.stopped.clear();
+        ShadowActivityManager am = shadowOf(app.getSystemService(ActivityManager.class));
+        am.setProcesses(Arrays.asList(process("com.example.mail"), process("com.example.game"), process(app.getPackageName())));
         Robolectric.setupActivity(MainActivityNew.class);
         serviceIntent = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(BackgroundMainService.class, serviceIntent).create().startCommand(0, 1);
+    }
+
+    private static RunningAppProcessInfo process(String pkg) {
+        return new RunningAppProcessInfo(pkg, 0, new String[] {pkg});
     }
 
     private Notification notification() {
@@ -73,12 +102,13 @@ public class NotificationJobsTest {
         assertEquals(View.GONE, view(hidden).getVisibility());
     }
 
-    private void assertOpens(int button, Class<?> activity, int flags) {
+    private Intent assertOpens(int button, Class<?> activity, int flags) {
         click(button);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(activity.getName(), started.getComponent().getClassName());
         assertEquals(flags, started.getFlags());
         assertEquals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, shadowOf(app).getBroadcastIntents().get(1).getAction());
+        return started;
     }
 
     @Test
@@ -90,6 +120,16 @@ public class NotificationJobsTest {
         assertEquals(MainActivityNew.class.getName(),
                 shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
         assertNull(camera());
+    }
+
+    @Test
+    public void boostStopsOtherAppsOnly() {
+        // startApp started MainActivityNew plainly, which stops nothing.
+        assertTrue(StopRecorder.stopped.isEmpty());
+        Intent boost = assertOpens(R.id.llNotificationBoost, MainActivityNew.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Robolectric.buildActivity(MainActivityNew.class, boost).setup();
+        assertEquals(Arrays.asList("com.example.mail", "com.example.game"), StopRecorder.stopped);
+        assertEquals(app.getString(R.string.boost_done, 2), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

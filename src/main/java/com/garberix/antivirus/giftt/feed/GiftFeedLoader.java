@@ -37,7 +37,7 @@ public class GiftFeedLoader {
             public void run() {
                 try {
                     // get URL of xml
-                    URL url = new URL("https://gifts.example/virus4.xml");
+                    URL url = new URL(android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("gift_feed_url", "https://gifts.example/virus4.xml"));
                     // create Document Builder
                     DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
                     // refuse DOCTYPE declarations so the remote feed cannot pull in external entities

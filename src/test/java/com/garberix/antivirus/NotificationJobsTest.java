@@ -183,6 +183,10 @@ public class NotificationJobsTest {
         Intent capture = shadowOf(app).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, capture.getFlags());
+        // A torch-off request after the release has nothing left to turn off.
+        app.sendBroadcast(new Intent("com.jwmediat.flash_off"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTorchButton(R.id.llNotificationFlashing, R.id.llNotificationFlashOff);
         click(R.id.llNotificationFlashing);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
     }

@@ -147,7 +147,10 @@ public class BackgroundMainService extends Service {
                 builder.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
 
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                camera.setParameters(cameraParams);
+                // A camera that the capture handler has released is off already.
+                if (camera != null) {
+                    camera.setParameters(cameraParams);
+                }
             }else {
                 // This reopens the camera after the capture handler has released it and set it to
                 // null.

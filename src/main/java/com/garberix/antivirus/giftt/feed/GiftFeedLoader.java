@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garberix.antivirus.giftt.models.Gift;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,13 @@ public class GiftFeedLoader {
                         docBuilderFactory.setExpandEntityReferences(false);
                     }
                     DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-                    Document doc = docBuilder.parse(new InputSource(url.openStream()));
+                    InputStream in = url.openStream();
+                    Document doc;
+                    try {
+                        doc = docBuilder.parse(new InputSource(in));
+                    } finally {
+                        in.close();
+                    }
                     // Normalize Underlying data
                     doc.getDocumentElement().normalize();
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A parcel carries name, website and category, in that order.
+ * A parcel carries name, website, category and cover, in that order.
  */
 public class Gift implements Parcelable {
     private String name;
@@ -23,6 +23,7 @@ public class Gift implements Parcelable {
         name = in.readString();
         website = in.readString();
         category = in.readString();
+        cover = in.readString();
     }
 
     public static final Creator<Gift> CREATOR = new Creator<Gift>() {
@@ -75,12 +76,13 @@ public class Gift implements Parcelable {
     }
 
     /**
-     * Keep this order in step with the Parcel constructor: name, website, category.
+     * Keep this order in step with the Parcel constructor: name, website, category, cover.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(website);
         dest.writeString(category);
+        dest.writeString(cover);
     }
 }

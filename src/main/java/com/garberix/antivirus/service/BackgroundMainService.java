@@ -14,8 +14,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.ab;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -92,22 +92,22 @@ public class BackgroundMainService extends Service {
      */
     private void showFlashNotification(Context context, boolean isLogo, boolean isOff){
         Intent intent = new Intent(context, MainActivityNew.class);
-        aq stackBuilder = aq.a(context);
-        stackBuilder.a(MainActivityNew.class);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(MainActivityNew.class);
+        stackBuilder.addNextIntent(intent);
         PendingIntent pendingIntent =
-                stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title =context.getString(R.string.app_name);
 
         // Create a new Notification
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
 
-        Notification builder = new ab.d(context)
-                .a(R.mipmap.ic_launcher)
-                .a(pendingIntent)
-                .a(title)
-                .b();
+        Notification builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(title)
+                .build();
 
         //check Event Click to Set Intent;
         setNotificationClickIntents(context, rv);

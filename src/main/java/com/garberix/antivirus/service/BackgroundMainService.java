@@ -103,7 +103,7 @@ public class BackgroundMainService extends Service {
         // Create a new Notification
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
 
-        Notification builder = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)
@@ -111,7 +111,7 @@ public class BackgroundMainService extends Service {
 
         //check Event Click to Set Intent;
         setNotificationClickIntents(context, rv);
-        builder.contentView = rv;
+        notification.contentView = rv;
 
         Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_launcher);
         Bitmap img = null;
@@ -119,12 +119,12 @@ public class BackgroundMainService extends Service {
             img = ((BitmapDrawable) drawable).getBitmap();
         }
         if (img != null) {
-            builder.contentView.setImageViewBitmap(R.id.imgCoverNotification, img);
+            notification.contentView.setImageViewBitmap(R.id.imgCoverNotification, img);
         }
 
         if (isLogo){
-            builder.contentView.setViewVisibility(R.id.llNotificationFlashing, View.VISIBLE);
-            builder.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
+            notification.contentView.setViewVisibility(R.id.llNotificationFlashing, View.VISIBLE);
+            notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
         }else {
             // The camera is opened once, on the first torch request. cameraNotOpened stays false
             // after the camera is released elsewhere.
@@ -143,8 +143,8 @@ public class BackgroundMainService extends Service {
             // When the torch is off, the layout shows the turn-on button; when the torch is on, it
             // shows the turn-off button.
             if (isOff){
-                builder.contentView.setViewVisibility(R.id.llNotificationFlashing, View.VISIBLE);
-                builder.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
+                notification.contentView.setViewVisibility(R.id.llNotificationFlashing, View.VISIBLE);
+                notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.GONE);
 
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 // A camera that the capture handler has released is off already.
@@ -159,8 +159,8 @@ public class BackgroundMainService extends Service {
                     cameraParams = camera.getParameters();
                 }
 
-                builder.contentView.setViewVisibility(R.id.llNotificationFlashing, View.GONE);
-                builder.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.VISIBLE);
+                notification.contentView.setViewVisibility(R.id.llNotificationFlashing, View.GONE);
+                notification.contentView.setViewVisibility(R.id.llNotificationFlashOff, View.VISIBLE);
 
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(cameraParams);
@@ -169,9 +169,9 @@ public class BackgroundMainService extends Service {
 
         // Set Notification
         //flag =2 , Notification not Cancel when User Click
-        builder.flags |= Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         // Id 1111 keeps the notification in the foreground and lets later calls replace it.
-        startForeground(1111,builder);
+        startForeground(1111,notification);
     }
 
     /**

@@ -12,11 +12,11 @@ final class DismissKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View v, int i, KeyEvent event) {
-		boolean flag = true;
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		boolean consumed = true;
 
-		// Key code 4 is the back key; the press is consumed even when nothing is hidden
-		if (i == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		// The back key's press is consumed even when nothing is hidden
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Frame ads hide only while frameView exists and is visible; other ads check closeView
 			// instead.
 			if (outer.ad.isFrameAd()) {
@@ -36,9 +36,9 @@ final class DismissKeyListener implements View.OnKeyListener {
 		} else {
 			Log.i("vmax", "dismiss");
 			// Other keys and back-key releases are left unconsumed.
-			flag = false;
+			consumed = false;
 		}
 
-		return flag;
+		return consumed;
 	}
 }

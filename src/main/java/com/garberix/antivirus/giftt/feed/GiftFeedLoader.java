@@ -33,7 +33,7 @@ public class GiftFeedLoader {
      * thread and not on the main thread.
      */
     public void load(final Context context, final GiftListener listener) {
-        Thread r = new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -92,7 +92,7 @@ public class GiftFeedLoader {
             }
         });
 
-        r.setPriority(Thread.MIN_PRIORITY);
-        r.start();
+        worker.setPriority(Thread.MIN_PRIORITY);
+        worker.start();
     }
 }
